@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -75,6 +76,7 @@ public class FlyBitch2Test {
 	public void startRoutesNowAndAgainAfterOneSecond() {
 		start(FlyBitch2.class, 0);
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) panel().getLayoutParams();
+		assertEquals(Gravity.LEFT | Gravity.TOP, params.gravity);
 		assertEquals(100, params.y);
 		assertTrue(panel().findViewById(R.id.ButtonMenu) != null);
 		assertRoute("126.978", "37.5665");
