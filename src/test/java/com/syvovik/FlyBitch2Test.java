@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import java.time.Duration;
 import java.util.List;
 
+import com.skt.Tmap.MapUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,8 @@ public class FlyBitch2Test {
 		assertEquals(100, params.y);
 		assertTrue(panel().findViewById(R.id.ButtonMenu) != null);
 		assertRoute("126.978", "37.5665");
+		assertEquals("YOUR_TMAP_API_KEY", MapUtils.mApiKey);
+		assertTrue(MapUtils.mIsMapOp);
 		assertEquals("첫번째 목적지", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

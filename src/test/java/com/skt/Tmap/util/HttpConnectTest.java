@@ -50,6 +50,11 @@ public class HttpConnectTest {
 	@After
 	public void stopServer() {
 		server.stop(0);
+	}
+
+	@Before
+	@After
+	public void resetMapUtils() {
 		MapUtils.mIsMapOp = false;
 		MapUtils.mIsMapPickat = false;
 		MapUtils.mApiKey = null;
