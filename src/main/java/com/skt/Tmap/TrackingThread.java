@@ -11,7 +11,7 @@ import java.util.Date;
 
 public class TrackingThread  implements Runnable  {
 	private TMapView view = null;
-	private volatile boolean stopped;
+	private volatile boolean stopped = true;
 	private volatile Thread currentThread = null;
 	private Date lastCheckTime = new Date();
 	public TrackingThread(TMapView view){
@@ -31,7 +31,7 @@ public class TrackingThread  implements Runnable  {
 					lastCheckTime = new Date();
 				}
             }
-        } catch (Exception e) {}
+        } catch (Exception e) { stopped = true; }
         currentThread = null;
 	}
 	
@@ -40,6 +40,7 @@ public class TrackingThread  implements Runnable  {
 		this.stopped = false;
 		if(currentThread == null){
 			Thread t = new Thread(this);
+			currentThread = t;
 			t.start();
 		}
 	}
@@ -53,9 +54,10 @@ public class TrackingThread  implements Runnable  {
 	
 	public void finishThread() { 
 		this.stopped = true;
-        while (currentThread != null) {
+        Thread t;
+        while ((t = currentThread) != null) {
             try {
-            	currentThread.join();
+            	t.join();
             } catch (InterruptedException e) {
             }
         }
