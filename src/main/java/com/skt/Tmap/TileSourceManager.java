@@ -26,8 +26,7 @@ public class TileSourceManager
 	 */
 	public static void setBaseUrl(String Url)
 	{
-		String tmbaseUrl = Url+"/tms/";
-		baseUrl = tmbaseUrl;
+		baseUrl = Url+"/tms/";
 	}
 	
 	public static TileOriginTemplate getHDTileSource()
@@ -47,16 +46,16 @@ public class TileSourceManager
 	
 	public static TileOriginTemplate getCNTileSource()
 	{
-		TileOriginTemplate engTile = new TileOriginTemplate("Tmap",baseUrl+"1.0.0/topCnBase/{0}/{1}/{2}.png",".png",19,3,512,8,18000);
-		return engTile;
+		TileOriginTemplate cnTile = new TileOriginTemplate("Tmap",baseUrl+"1.0.0/topCnBase/{0}/{1}/{2}.png",".png",19,3,512,8,18000);
+		return cnTile;
 	}
 	
 	public static TileOriginTemplate getNomalTileSource()
 	{
 		// Unlike the other getters, this source uses 256-pixel tiles; the remaining numbers match
 		// theirs.
-		TileOriginTemplate nmoalTile = new TileOriginTemplate("Tmap",baseUrl+"1.0.0/topKoBaseSD/{0}/{1}/{2}.png",".png",19,3,256,8,18000);
-		return nmoalTile;
+		TileOriginTemplate normalTile = new TileOriginTemplate("Tmap",baseUrl+"1.0.0/topKoBaseSD/{0}/{1}/{2}.png",".png",19,3,256,8,18000);
+		return normalTile;
 	}
 	
 	public static TileOriginTemplate getCONTileSource()
@@ -351,8 +350,8 @@ public class TileSourceManager
 			// Zoom, x and y are passed as strings so MessageFormat inserts them unchanged; as
 			// integers they would be locale-formatted, for example 3490 as "3,490". With zoom 12,
 			// x 3490 and y 1587, ".../{0}/{1}/{2}.png" becomes ".../12/3490/1587.png".
-			return mUrlToLoad == null ? null : MessageFormat.format(mUrlToLoad, new StringBuilder(String.valueOf(zoom)).toString(),
-					new StringBuilder(String.valueOf(x)).toString(), new StringBuilder(String.valueOf(y)).toString());
+			return mUrlToLoad == null ? null : MessageFormat.format(mUrlToLoad, String.valueOf(zoom),
+					String.valueOf(x), String.valueOf(y));
 		}
 		
 		/**
