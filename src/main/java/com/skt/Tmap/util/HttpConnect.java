@@ -106,7 +106,7 @@ public class HttpConnect {
 	 */
 	public static Document getDocument(URLConnection con) {
 		Document doc = null;
-		InputStream imgUrl = null;
+		InputStream inStream = null;
 		InputSource inputSrc = null;
 		InputStreamReader input = null;
 
@@ -122,8 +122,8 @@ public class HttpConnect {
 
 			// Reading the input stream is what sends the request, so all connection setup must be
 			// finished before this call.
-			imgUrl = con.getInputStream();
-			input = new InputStreamReader(imgUrl);
+			inStream = con.getInputStream();
+			input = new InputStreamReader(inStream);
 			inputSrc = new InputSource(input);
 			doc = db.parse(inputSrc);
 		} catch (RuntimeException e) {
@@ -133,8 +133,8 @@ public class HttpConnect {
 		} finally {
 			// Both the byte stream and its reader are closed whether parsing succeeded or not; a
 			// null doc then marks any checked failure, including a reply that is not XML.
-			if (imgUrl != null) {
-				MapUtils.closeStream(imgUrl);
+			if (inStream != null) {
+				MapUtils.closeStream(inStream);
 			}
 			if (input != null) {
 				MapUtils.closeStream(input);
@@ -179,12 +179,9 @@ public class HttpConnect {
 				strBuilder.append(inputUrl).append("&bizAppId=").append(MapUtils.mApiKey);
 				connResp = postHttps(strBuilder.toString(), contents, conTypeJason);
 			} else {
-				StringBuilder strBuilder = new StringBuilder();
-				strBuilder.append("").append(inputUrl);
-
 				// Without either flag, no key is added at all and the request goes through
 				// postHttp.
-				connResp = postHttp(strBuilder.toString(), contents, conTypeJason);
+				connResp = postHttp(inputUrl, contents, conTypeJason);
 			}
 		} catch (RuntimeException e) {
 			throw e;
